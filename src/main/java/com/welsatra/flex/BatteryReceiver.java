@@ -53,10 +53,9 @@ class BatteryReceiver extends BroadcastReceiver{
 		if (receiver == null)
 			receiver = new BatteryReceiver();
 
-        activity.registerReceiver(receiver, filter);
-        // Processes the activity's own launch intent right after registering; it usually has no
-        // EXTRA_PRESENT, so nothing is sent.
-        receiver.processIntent(activity.getIntent());
+        // registerReceiver returns the sticky battery broadcast, so the current temperature is
+        // forwarded right away.
+        receiver.processIntent(activity.registerReceiver(receiver, filter));
 
 		return;
 	}
