@@ -159,8 +159,7 @@ public class CMBILogManager {
 	}
 
 	public static void action_A_Goods_Buy(Context context,String gameid) {
-		// Only this action puts its argument in the remark; the other methods taking gameid or
-		// number ignore it.
+		// The actions taking a game id or a number write it as the remark.
 		printEventLog(context, "0", "MGM", gameid);
 	}
 
@@ -169,7 +168,7 @@ public class CMBILogManager {
 	}
 
 	public static void action_A_Server_Question(Context context,String gameid) {
-		printEventLog(context, "0", "MWT", "");
+		printEventLog(context, "0", "MWT", gameid);
 	}
 	public static void action_A_Server_Feedback(Context context) {
 		printEventLog(context, "0", "MFK", "");
@@ -221,7 +220,7 @@ public class CMBILogManager {
 	}
 
 	public static void action_B_PhoneCard_Select(Context context,String number) {
-		printEventLog(context, "0", "MLX", "");
+		printEventLog(context, "0", "MLX", number);
 	}
 
 	public static void action_B_PhoneCard_Pay(Context context) {
@@ -229,7 +228,7 @@ public class CMBILogManager {
 	}
 
 	public static void action_B_GameCard_Select(Context context,String number) {
-		printEventLog(context, "0", "MLX", "");
+		printEventLog(context, "0", "MLX", number);
 	}
 	public static void action_B_GameCard_Pay(Context context) {
 		printEventLog(context, "0", "MZF", "");

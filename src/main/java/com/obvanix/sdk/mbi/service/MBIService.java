@@ -49,14 +49,15 @@ public class MBIService extends Service {
         // startTimer().
         if (!isStart) {
             // An empty create_dir preference clears any existing game directory before the log
-            // directory is created. Nothing in this class writes that preference, so this runs on
-            // every first start unless it is set elsewhere.
+            // directory is created; the preference is recorded then, so later starts keep the
+            // logs not yet sent.
             if (TextUtils.isEmpty(SPUtils.getCreateDirSP(this))) {
                 if (FileUtils.isExistDir(MBIConstant.DIR.MEMORY_CMBI_GAME_DIR)) {
                     File diyDir = new File(MBIConstant.DIR.MEMORY_CMBI_GAME_DIR);
                     FileUtils.RecursionDeleteFile(diyDir);
                 }
                 createMemoryAndSDCardDir();
+                SPUtils.setCreateDirSP(this, "succeed");
             }
 
             log.d("DeviceId:" + SystemUtils.getDeviceId(this));
