@@ -1,18 +1,24 @@
 package com.elnetec.sdk;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import com.elnetec.sdk.adapter.DefaultELNETECListener;
 import com.elnetec.sdk.plugin.U8User;
+import com.elnetec.sdk.verify.U8Verify;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import servers.GameServer;
 
 /** Does the game's part: sets its listener, starts ELNETEC, builds the plugins and calls each job. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKExample {
     @Test
-    public void run() {
+    public void run() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ELNETEC.getInstance().setSDKListener(new DefaultELNETECListener() {
             public void onInitResult(InitResult result) { System.out.println("listener: onInitResult " + result.isSuccess()); }
@@ -70,6 +76,23 @@ public class SDKExample {
                 + " ecid=" + other.getECID() + " gameCenter(google)=" + other.isPlatformGameCenter("google")
                 + " supportCenter=" + other.supportCenter());
         System.out.println("platform got: " + com.obvanix.sdk.platform.PdPlatformService.calls);
+
+        // Account transfer against the game server stand-in; AsyncTask runs on the caller's thread.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        GameServer gameServer = new GameServer();
+        ELNETEC.getInstance().getSDKParams().put(U8Verify.TRANSFER_URL, gameServer.url());
+        user.requestTransferCode();
+        shadowOf(Looper.getMainLooper()).idle();
+        String code = gameServer.done.get(0).replaceAll("issued (\\d+) to .*", "$1");
+        user.transferAccount("00000000".equals(code) ? "1" : "00000000");
+        shadowOf(Looper.getMainLooper()).idle();
+        user.transferAccount(code);
+        shadowOf(Looper.getMainLooper()).idle();
+        user.login();
+        user.deleteAccount();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("game server did: " + gameServer.done);
+        gameServer.stop();
 
         user.logout();
         user.exit();

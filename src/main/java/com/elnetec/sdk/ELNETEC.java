@@ -13,6 +13,7 @@ public class ELNETEC {
     private static final ELNETEC instance = new ELNETEC();
     private SDKParams sdkParams;
     private IU8SDKListener listener;
+    private String loginInfo = "{}";
 
     public static ELNETEC getInstance() {
         return instance;
@@ -43,11 +44,20 @@ public class ELNETEC {
         if (listener != null) listener.onInitResult(result);
     }
 
+    /**
+     * The signed-in user's login info (JSON), "{}" while nobody is signed in.
+     */
+    public String getLoginInfo() {
+        return loginInfo;
+    }
+
     public void onLoginResult(String info) {
+        loginInfo = info;
         if (listener != null) listener.onLoginResult(info);
     }
 
     public void onLogout() {
+        loginInfo = "{}";
         if (listener != null) listener.onLogout();
     }
 

@@ -179,14 +179,27 @@ public abstract class U8UserAdapter implements IUser {
 
     @Override
     public void deleteAccount(){
-
+        runTransfer("delete", null);
     }
 
     @Override
     public void requestTransferCode(){
-
+        runTransfer("request", null);
     }
 
     public void transferAccount(String code){
+        runTransfer("transfer", code);
+    }
+
+    /**
+     * Sends op for the signed-in user (the login info, with op and the code added) through a
+     * TransferTask.
+     */
+    private void runTransfer(String op, String code){
+        try{
+            new TransferTask().execute(new JSONObject(ELNETEC.getInstance().getLoginInfo()).put("op", op).put("code", code).toString());
+        }catch (JSONException e){
+            e.printStackTrace();
+        }
     }
 }
