@@ -1,0 +1,31 @@
+// Stand-in for the Facebook SDK's profile of the signed-in user; trackers hear of each change.
+package com.facebook;
+
+public final class Profile {
+    private static Profile current;
+    private final String id;
+    private final String name;
+
+    public Profile(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public static Profile getCurrentProfile() {
+        return current;
+    }
+
+    public static void setCurrentProfile(Profile profile) {
+        Profile old = current;
+        current = profile;
+        ProfileTracker.profileChanged(old, profile);
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for a Google Play services API key, with the type of its options.
+package com.google.android.gms.common.api;
+
+public final class Api<O> {
+    private final String name;
+
+    public Api(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
