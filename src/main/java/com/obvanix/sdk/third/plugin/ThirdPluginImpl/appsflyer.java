@@ -145,8 +145,8 @@ public class appsflyer implements ThirdPluginlAccessible, AnalysisAccessible {
         if (TextUtils.isEmpty(af_eventpoint)) {
             PlatformLog.d("appsflyer 打点信息没有配置");
         }
-        // An empty or malformed config makes the JSONObject throw, and init returns here before
-        // the currency is read, leaving af_currency as the empty string.
+        // An empty or malformed config makes the JSONObject throw; the currency below is read
+        // all the same.
         try {
             JSONObject appEventObject = new JSONObject(af_eventpoint);
             //事件打点
@@ -170,7 +170,6 @@ public class appsflyer implements ThirdPluginlAccessible, AnalysisAccessible {
 
         } catch (Exception e) {
             PlatformLog.e("appsflyers 打点信息解析出错");
-            return;
         }
         //获取币种信息
         af_currency = PlatformConfig.getChannelParam("af_currency");
@@ -267,7 +266,7 @@ public class appsflyer implements ThirdPluginlAccessible, AnalysisAccessible {
         Calendar calendarRemain30 = Calendar.getInstance();
 
         Calendar calendarCalendar = Calendar.getInstance();
-        calendarCalendar.set(Calendar.HOUR, 0);
+        calendarCalendar.set(Calendar.HOUR_OF_DAY, 0);
         calendarCalendar.set(Calendar.MINUTE, 0);
         calendarCalendar.set(Calendar.SECOND, 0);
         // Moves the cutoff to the next day so that a mark falling on today still counts as passed.
