@@ -3,11 +3,9 @@ package com.facebook;
 
 public final class Profile {
     private static Profile current;
-    private final String id;
     private final String name;
 
-    public Profile(String id, String name) {
-        this.id = id;
+    public Profile(String name) {
         this.name = name;
     }
 
@@ -19,10 +17,6 @@ public final class Profile {
         Profile old = current;
         current = profile;
         ProfileTracker.profileChanged(old, profile);
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getName() {

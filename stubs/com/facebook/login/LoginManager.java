@@ -53,7 +53,7 @@ public class LoginManager {
         } else {
             AccessToken token = new AccessToken(data.getStringExtra(EXTRA_ACCESS_TOKEN), data.getStringExtra(EXTRA_USER_ID));
             AccessToken.setCurrentAccessToken(token);
-            Profile.setCurrentProfile(new Profile(token.getUserId(), data.getStringExtra(EXTRA_NAME)));
+            Profile.setCurrentProfile(new Profile(data.getStringExtra(EXTRA_NAME)));
             callback.onSuccess(new LoginResult(token));
         }
     }

@@ -2,6 +2,8 @@ package com.elnetec.sdk;
 
 import android.app.Activity;
 
+import com.elnetec.sdk.log.Log;
+
 import java.io.InputStream;
 import java.util.Properties;
 
@@ -27,7 +29,7 @@ public class ELNETEC {
         try (InputStream in = context.getAssets().open("common.properties")) {
             properties.load(in);
         } catch (Exception e) {
-            com.elnetec.sdk.log.Log.d("ELNETEC", "common.properties not read: " + e);
+            Log.d("ELNETEC", "common.properties not read: " + e);
         }
         sdkParams = new SDKParams(properties);
     }

@@ -1,28 +1,7 @@
 package com.elnetec.sdk.verify;
 
 /**
- * The game server's answer to a login: whether it was accepted, and the user it names.
+ * The game server's answer to a login, as onAuthResult passes it to the game.
  */
 public class UToken {
-    private boolean suc;
-    private int userID;
-    private String token;
-
-    public UToken(boolean suc, int userID, String token) {
-        this.suc = suc;
-        this.userID = userID;
-        this.token = token;
-    }
-
-    public boolean isSuc() {
-        return suc;
-    }
-
-    public int getUserID() {
-        return userID;
-    }
-
-    public String getToken() {
-        return token;
-    }
 }
