@@ -53,9 +53,10 @@ class BatteryReceiver extends BroadcastReceiver{
 		if (receiver == null)
 			receiver = new BatteryReceiver();
 
-        // registerReceiver returns the sticky battery broadcast, so the current temperature is
-        // forwarded right away.
-        receiver.processIntent(activity.registerReceiver(receiver, filter));
+        activity.registerReceiver(receiver, filter);
+        // Processes the activity's own launch intent right after registering; it usually has no
+        // EXTRA_PRESENT, so nothing is sent.
+        receiver.processIntent(activity.getIntent());
 
 		return;
 	}

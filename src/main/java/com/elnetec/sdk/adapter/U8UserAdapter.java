@@ -12,7 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * User base class with empty defaults; string getters return null and boolean queries answer
+ * User base class with empty defaults, except that deleteAccount, requestTransferCode and
+ * transferAccount run a TransferTask; string getters return null and boolean queries answer
  * false.
  */
 public abstract class U8UserAdapter implements IUser {
