@@ -13,13 +13,13 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.obvanix.sdk.game.platform.interfaces.callback.OnGameHandleCallback;
+import com.obvanix.sdk.mbi.util.PropertiesUtil;
+import com.obvanix.sdk.mbi.util.SystemUtils;
 import com.obvanix.sdk.platform.interfaces.PdPlatformServiceInterface;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Properties;
 import java.util.UUID;
 
 import org.json.JSONObject;
@@ -49,13 +49,8 @@ public class PdPlatformService implements PdPlatformServiceInterface {
     }
 
     private String setting(String key) {
-        Properties properties = new Properties();
-        try (InputStream in = activity.getAssets().open("common.properties")) {
-            properties.load(in);
-        } catch (Exception e) {
-            return "";
-        }
-        return properties.getProperty(key, "");
+        String value = PropertiesUtil.getString(activity, "common.properties", key);
+        return value == null ? "" : value;
     }
 
     public void init(Activity activity, boolean showLogo, OnGameHandleCallback callback) {
@@ -197,14 +192,9 @@ public class PdPlatformService implements PdPlatformServiceInterface {
         call("doStartQRLogin " + fileName);
     }
 
-    /** An id made on first use and kept for the install. */
+    /** An id made on first use and kept for the install: the one the MBI logs carry. */
     public String GetDeviceID() {
-        String id = prefs().getString("device", "");
-        if (id.isEmpty()) {
-            id = UUID.randomUUID().toString();
-            prefs().edit().putString("device", id).commit();
-        }
-        return id;
+        return SystemUtils.getDeviceId(activity);
     }
 
     /** This platform holds no notices: every node reports none new. */
