@@ -1,17 +1,29 @@
-// Stand-in for the MBI log server and the ad server, which are not rebuilt here. A small HTTP
-// server on 127.0.0.1 that runs reach through http.proxyHost/http.proxyPort: it reads what was
-// posted and answers by it, keeping a line per request in `received`.
+// Stand-in for the MBI log server and the ad server, which are not rebuilt here. Small servers on
+// 127.0.0.1 that runs reach through the proxy settings that route() sets: the log upload over
+// HTTP, the activation forms over HTTPS behind a CONNECT tunnel, with a certificate for ad.example
+// made by the JDK's keytool. They read what was posted and answer by it, keeping a line per
+// request in `received`.
 package servers;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,10 +33,17 @@ import java.util.Map;
 import java.util.TreeSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class MBIServers {
     public final List<String> received = Collections.synchronizedList(new ArrayList<>());
+    private static SSLContext tls;
     private final HttpServer server;
+    private final HttpsServer secure;
+    private final ServerSocket tunnel;
     private final String appKey;
 
     /** appKey: the key the ad server has on record for the app. */
@@ -32,17 +51,108 @@ public class MBIServers {
         this.appKey = appKey;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/pd-bi-log-service/UploadFileServlet", this::upload);
-        server.createContext("/adapi_cps/activate", this::cps);
-        server.createContext("/adapi/activate", this::ad);
         server.start();
+        secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        secure.createContext("/adapi_cps/activate", this::cps);
+        secure.createContext("/adapi/activate", this::ad);
+        secure.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        daemon(() -> {
+            while (!tunnel.isClosed()) {
+                try {
+                    Socket client = tunnel.accept();
+                    daemon(() -> connect(client));
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        });
     }
 
     public int port() {
         return server.getAddress().getPort();
     }
 
+    /** Sends this JVM's http and https requests here, trusting this server's certificate. */
+    public void route() throws IOException {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls().getSocketFactory());
+    }
+
     public void stop() {
         server.stop(0);
+        secure.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            // already closed
+        }
+    }
+
+    private static void daemon(Runnable run) {
+        Thread thread = new Thread(run);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** Answers a CONNECT request with 200, then passes bytes both ways to the HTTPS server. */
+    private void connect(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            for (int last = 0, c; last != 0x0D0A0D0A && (c = in.read()) >= 0; ) {
+                last = last << 8 | c;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Socket target = new Socket("127.0.0.1", secure.getAddress().getPort());
+            daemon(() -> pipe(target, client));
+            pipe(client, target);
+        } catch (IOException e) {
+            // the client went away
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try (Socket a = from; Socket b = to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // one side closed
+        }
+    }
+
+    /** A TLS context holding a new key and a certificate for ad.example, and trusting only it. */
+    private static synchronized SSLContext tls() throws IOException {
+        if (tls == null) {
+            try {
+                char[] password = "changeit".toCharArray();
+                File store = File.createTempFile("mbi-servers", ".p12");
+                store.delete();
+                store.deleteOnExit();
+                Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                        "-alias", "ad", "-keyalg", "RSA", "-dname", "CN=ad.example", "-ext", "SAN=dns:ad.example",
+                        "-validity", "2", "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "changeit")
+                        .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+                KeyStore keys = KeyStore.getInstance("PKCS12");
+                try (InputStream in = new FileInputStream(store)) {
+                    keys.load(in, password);
+                }
+                KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                kmf.init(keys, password);
+                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init(keys);
+                tls = SSLContext.getInstance("TLS");
+                tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+            } catch (GeneralSecurityException | InterruptedException e) {
+                throw new IOException(e);
+            }
+        }
+        return tls;
     }
 
     /** Success when the project is MBI001 and a .zip part holds .log files. */

@@ -26,8 +26,7 @@ public class MBIExample {
     @Test
     public void run() throws Exception {
         MBIServers servers = new MBIServers("demo_app_key");
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(servers.port()));
+        servers.route();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         ServiceController<MBIService> service = Robolectric.buildService(MBIService.class).create();

@@ -45,8 +45,7 @@ public class MBITest {
 
     private void serve(String appKey) throws Exception {
         servers = new MBIServers(appKey);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(servers.port()));
+        servers.route();
     }
 
     @After
@@ -110,6 +109,7 @@ public class MBITest {
         start();
         service.get().stopTimer();
         MBIService restarted = Robolectric.buildService(MBIService.class).create().get();
+        restarted.start();
         restarted.start();
         restarted.stopTimer();
         drain();

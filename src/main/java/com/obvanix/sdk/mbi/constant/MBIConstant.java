@@ -88,8 +88,8 @@ public class MBIConstant {
      * 接口路径
      */
     public static class TARGETURL {
-        public final static String TARGETURL_ACTIVE = "http://ad-api.example:20104/adapi_cps/activate";
-        public final static String TARGETURL_AD_ACTIVE = "http://ad-api.example/adapi/activate";
+        public final static String TARGETURL_ACTIVE = "https://ad-api.example:20104/adapi_cps/activate";
+        public final static String TARGETURL_AD_ACTIVE = "https://ad-api.example/adapi/activate";
         public final static String TARGETURL_NEWMBI = "http://tw-sdkbi.example:9080/pd-bi-log-service/UploadFileServlet";
 
         /**

@@ -25,6 +25,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -206,14 +207,19 @@ public class MBILogManager {
 						log.d("upload ad request");
 						while (isupdataadhttp && times < 3) {
 							String updata_result = HttpPostUtils
-									.httpPostActive("http://ad.example/adapi/activate", params);
+									.httpPostActive("https://ad.example/adapi/activate", params);
 							log.d("ad updata_result:" + updata_result);
 							if (updata_result == null || "".equals(updata_result) || "not200".equals(updata_result)) {
 								log.d("ad updata_failure");
 								times++;
 							} else {
-								JSONObject data_temp = new JSONObject(updata_result);
-								if (data_temp.getString("status").equals("200")) {
+								JSONObject data_temp = new JSONObject();
+								try {
+									data_temp = new JSONObject(updata_result);
+								} catch (JSONException e) {
+									log.e(e);
+								}
+								if (data_temp.optString("status").equals("200")) {
 									log.d("ad updata_success");
 									isupdataadhttp = false;
 								} else {
@@ -268,15 +274,20 @@ public class MBILogManager {
 							log.d("upload cps request with cps id=" + strCpsID);
 							while (isupdata && times < 3) {
 								String updata_result = HttpPostUtils.httpPostActive(
-										"http://ad.example:20104/adapi_cps/activate", params);
+										"https://ad.example:20104/adapi_cps/activate", params);
 								log.d("cps request :" + updata_result);
 								if (updata_result == null || "".equals(updata_result)
 										|| "not200".equals(updata_result)) {
 									log.d("cps request failure");
 									times++;
 								} else {
-									JSONObject data_temp = new JSONObject(updata_result);
-									if (data_temp.getString("status").equals("200")) {
+									JSONObject data_temp = new JSONObject();
+									try {
+										data_temp = new JSONObject(updata_result);
+									} catch (JSONException e) {
+										log.e(e);
+									}
+									if (data_temp.optString("status").equals("200")) {
 										log.d("cps request success");
 										isupdata = false;
 									} else {
@@ -577,5 +588,7 @@ public class MBILogManager {
 	public static void onDestroy() {
 		pool.shutdown();
 		pool = null;
+		poolsch.shutdownNow();
+		poolsch = null;
 	}
 }

@@ -114,7 +114,7 @@ public class MBIService extends Service {
     }
 
     /**
-     * The timer and task are created lazily so they are reused across calls.
+     * The timer and task are created and scheduled once; later calls leave that schedule running.
      */
     public void startTimer() {
         if (mTimer == null) {
@@ -135,10 +135,9 @@ public class MBIService extends Service {
                     }
                 }
             };
+            // First upload after 3 s, then every 60 000 ms (1 * 60 * 1000).
+            mTimer.schedule(mTimerTask, 3000, 1 * 60 * 1000);
         }
-
-        // First upload after 3 s, then every 60 000 ms (1 * 60 * 1000).
-        mTimer.schedule(mTimerTask, 3000, 1 * 60 * 1000);
     }
 
     /**
