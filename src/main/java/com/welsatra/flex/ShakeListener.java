@@ -135,6 +135,7 @@ public class ShakeListener implements SensorEventListener
 					supported = mSensorMgr.registerListener(this, mSensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);  
                 if (!supported && mSensorMgr != null) {  
                     mSensorMgr.unregisterListener(this);
+                    mSensorMgr = null;
                     throw new UnsupportedOperationException("Accelerometer not supported");  
                 }  
             }  

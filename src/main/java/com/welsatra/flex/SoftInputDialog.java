@@ -169,10 +169,13 @@ public class SoftInputDialog extends Dialog implements Button.OnClickListener, T
     	EditText eTxtInput = new EditText(mContext) {
 			@Override
 			public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-				// Back is reported as a cancel before the IME consumes it, but the event is still
-				// passed on.
+				// Back is reported once, as a cancel on key-up, before the IME sees it; the key is
+				// consumed so that onBackPressed does not report it again.
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					reportStrAndHide(getSoftInputStr(), true);
+					if (event.getAction() == KeyEvent.ACTION_UP) {
+						reportStrAndHide(getSoftInputStr(), true);
+					}
+					return true;
 				}
 				// The search key is swallowed here so it never reaches the IME.
 				if (keyCode == KeyEvent.KEYCODE_SEARCH) {

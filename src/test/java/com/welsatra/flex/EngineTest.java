@@ -13,6 +13,7 @@ import android.hardware.SensorManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.text.InputType;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import java.time.Duration;
@@ -53,6 +54,14 @@ public class EngineTest {
         ((EditText) d.findViewById(0x3f050001)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         d.onBackPressed();
         assertEquals(List.of("hello,1,false", "hello,1,false", "hello,1,true"), reports);
+        // Back on the text field, as the window delivers it: first before the IME, then to the dialog.
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent back = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+            if (!d.findViewById(0x3f050001).onKeyPreIme(KeyEvent.KEYCODE_BACK, back)) {
+                d.dispatchKeyEvent(back);
+            }
+        }
+        assertEquals(4, reports.size());
     }
 
     @Test
