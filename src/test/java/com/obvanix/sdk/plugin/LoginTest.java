@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -38,12 +39,14 @@ public class LoginTest {
         public void onSuccess(int code, PDThirdUserInfo u) { results.add(code + " " + u.getOpenId() + " " + u.getOpenName() + " " + u.getToken()); }
         public void onFailed(int code, PDThirdUserInfo u) { results.add("failed " + code); }
     };
+    private ActivityController<FragmentActivity> screen;
     private FragmentActivity activity;
     private DialogFragment fragment;
 
     @Before
     public void setUp() throws Exception {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = screen.get();
         fragment = new DialogFragment();
         fragment.show(activity, "login");
         LoginManager.getInstance().logOut();
@@ -128,6 +131,20 @@ public class LoginTest {
         g.onFragmentResult(fragment, 8, Activity.RESULT_CANCELED, new Intent());
         g.onFragmentResult(fragment, 7, Activity.RESULT_CANCELED, new Intent());
         assertEquals(List.of("0 g-9 null null", "failed 1"), results);
+        assertNull(Auth.GoogleSignInApi.getSignedInAccount());
+    }
+
+    @Test
+    public void googleOnALoginScreenOpenedAgainSignsOutThroughItsNewClient() {
+        installPlayServices();
+        google();
+        screen.destroy();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = new DialogFragment();
+        fragment.show(activity, "login");
+        LoginPluginInterface g = google();
+        g.onFragmentResult(fragment, 7, Activity.RESULT_OK, new Intent().putExtra(GoogleSignInApi.EXTRA_ID, "g-9"));
+        g.doLogout(activity);
         assertNull(Auth.GoogleSignInApi.getSignedInAccount());
     }
 

@@ -1,4 +1,5 @@
-// Stand-in for Google Play services' API client: holds the options of the APIs added to it.
+// Stand-in for Google Play services' API client: holds the options of the APIs added to it, and
+// is connected while the Activity that auto-manages it is not destroyed.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -11,9 +12,15 @@ import java.util.Map;
 
 public class GoogleApiClient {
     private final Map<Api<?>, Object> options;
+    private final FragmentActivity managedBy;
 
-    private GoogleApiClient(Map<Api<?>, Object> options) {
+    private GoogleApiClient(Map<Api<?>, Object> options, FragmentActivity managedBy) {
         this.options = options;
+        this.managedBy = managedBy;
+    }
+
+    public boolean isConnected() {
+        return managedBy == null || !managedBy.isDestroyed();
     }
 
     @SuppressWarnings("unchecked")
@@ -27,11 +34,13 @@ public class GoogleApiClient {
 
     public static final class Builder {
         private final Map<Api<?>, Object> options = new HashMap<>();
+        private FragmentActivity managedBy;
 
         public Builder(Context context) {
         }
 
         public Builder enableAutoManage(FragmentActivity activity, OnConnectionFailedListener listener) {
+            managedBy = activity;
             return this;
         }
 
@@ -41,7 +50,7 @@ public class GoogleApiClient {
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient(options);
+            return new GoogleApiClient(options, managedBy);
         }
     }
 }

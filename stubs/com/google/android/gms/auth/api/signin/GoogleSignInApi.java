@@ -1,7 +1,8 @@
 // Stand-in for Google Play services' sign-in API, a sign-in service not rebuilt here. The sign-in
 // Intent names the client id; the sign-in screen's result Intent carries the account
 // (EXTRA_ID, EXTRA_ID_TOKEN, EXTRA_DISPLAY_NAME, EXTRA_EMAIL, EXTRA_PHOTO_URL), and one without an
-// account id is a failed sign-in. The signed-in account is kept until signOut.
+// account id is a failed sign-in. The signed-in account is kept until signOut, which needs a
+// connected client.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
@@ -38,6 +39,9 @@ public class GoogleSignInApi {
     }
 
     public void signOut(GoogleApiClient client) {
+        if (!client.isConnected()) {
+            throw new IllegalStateException("GoogleApiClient is not connected yet.");
+        }
         signedIn = null;
     }
 

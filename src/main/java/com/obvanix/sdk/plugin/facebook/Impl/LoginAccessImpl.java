@@ -173,10 +173,13 @@ public class LoginAccessImpl implements LoginPluginInterface{
             };
             mProfileTracker.startTracking();
 
-        // If the profile is already cached, the user info is reported at once. When both this path
-        // and the tracker succeed, onSuccess can fire twice.
+        // If the profile is already cached, the user info is reported at once and the tracker is
+        // stopped, so onSuccess fires once.
         if(loginResult.getAccessToken() != null ) {
             Profile mProfile = Profile.getCurrentProfile();
+            if (mProfile != null) {
+                mProfileTracker.stopTracking();
+            }
             getFbUserInfo(mProfile);
         }
 

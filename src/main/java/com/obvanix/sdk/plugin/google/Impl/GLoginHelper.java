@@ -13,10 +13,11 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
- * Process-wide singleton; its state is set once by doInit and shared by every caller.
+ * Process-wide singleton; its state is set by doInit for each Activity and shared by every caller.
  */
 public class GLoginHelper  implements GoogleApiClient.OnConnectionFailedListener {
     private GoogleApiClient mGoogleApiClient; //添加了Google平台登录功能的时候需要
+    private FragmentActivity mActivity;
 
     private boolean bSupportGoogleService;
     private int nGoogleServiceErrorCode;
@@ -32,9 +33,10 @@ public class GLoginHelper  implements GoogleApiClient.OnConnectionFailedListener
     // Google 检查并且加载模块
     //========================================
     public void doInit(@NonNull FragmentActivity fsa , String getGoogleLoginID){
-        // Only the first call does any work; later calls, even with a different Activity or client
-        // ID, keep the first result.
-        if(mGoogleApiClient == null){
+        // The client is built again for each new Activity, as the old one is tied to the
+        // Activity that built it; later calls with the same Activity keep the first result.
+        if(mGoogleApiClient == null || mActivity != fsa){
+            mActivity = fsa;
             bSupportGoogleService = true;
             nGoogleServiceErrorCode = ConnectionResult.SUCCESS;
 
