@@ -61,7 +61,7 @@ public class EngineTest {
                 d.dispatchKeyEvent(back);
             }
         }
-        assertEquals(4, reports.size());
+        assertEquals(List.of("hello,1,false", "hello,1,false", "hello,1,true", "hello,1,true"), reports);
     }
 
     @Test
