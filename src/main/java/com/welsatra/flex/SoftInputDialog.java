@@ -2,6 +2,7 @@ package com.welsatra.flex;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.InputType;
@@ -37,8 +38,7 @@ public class SoftInputDialog extends Dialog implements Button.OnClickListener, T
 		this.getWindow().setGravity(Gravity.BOTTOM);
 		// requestFeature must be called before setContentView, otherwise the window rejects it.
 		this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		ColorDrawable dw = new ColorDrawable(0);
-		this.getWindow().setBackgroundDrawable(dw);
+		this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
 		setContentView(createSoftInputView());
@@ -48,8 +48,8 @@ public class SoftInputDialog extends Dialog implements Button.OnClickListener, T
 
 		// These ids are the ones assigned in createSoftInputView, so the views exist once
 		// setContentView has run.
-		EditText txtInput = (EditText) this.findViewById(id.txtInput);
-		Button   btnOk    = (Button)   this.findViewById(id.okButton);
+		EditText txtInput = this.findViewById(id.txtInput);
+		Button   btnOk    = this.findViewById(id.okButton);
 
 		setupTextInput(txtInput, editText, inputType, allowEnter, isCompositionText, isPassWord, isValid, hintText);
 		btnOk.setOnClickListener(this);
@@ -111,17 +111,15 @@ public class SoftInputDialog extends Dialog implements Button.OnClickListener, T
 	}
 	
 	 private String getSoftInputStr() {
-		EditText eTxtInput = (EditText)this.findViewById(id.txtInput);
+		EditText eTxtInput = this.findViewById(id.txtInput);
 		// Returns null before the view exists; otherwise leading and trailing whitespace is
 		// trimmed.
 		if(eTxtInput == null) return null;
-		String tmp = eTxtInput.getText().toString();
-
-		return tmp.trim();
+		return eTxtInput.getText().toString().trim();
 	}
 	 
 	 public void setSoftInputStr(String str) {
-			EditText eTxtInput = (EditText)this.findViewById(id.txtInput);
+			EditText eTxtInput = this.findViewById(id.txtInput);
 			if (eTxtInput != null) {
 				eTxtInput.setText(str);
 				// Places the cursor after the new text; str must not be null.
@@ -130,7 +128,7 @@ public class SoftInputDialog extends Dialog implements Button.OnClickListener, T
 	}
 
 	private void setupTextInput(EditText eTxtInput, String text, int inputType, boolean allowEnter, boolean isCompositionText, boolean isPassWord, boolean isValid, String hintText ) {
-		eTxtInput.setImeOptions(33554438);
+		eTxtInput.setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_DONE);
 		eTxtInput.setText(text);
 		eTxtInput.setHint(hintText);
 		eTxtInput.setInputType(convertInputType(inputType, allowEnter, isCompositionText, isPassWord));
@@ -223,7 +221,7 @@ public class SoftInputDialog extends Dialog implements Button.OnClickListener, T
 		rs.addView(btnOk);
 
 
-        EditText txtInput = (EditText) rs.findViewById(id.txtInput);
+        EditText txtInput = rs.findViewById(id.txtInput);
         txtInput.setOnEditorActionListener(new EditText.OnEditorActionListener() {
         	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {					// done key
         		if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -238,7 +236,7 @@ public class SoftInputDialog extends Dialog implements Button.OnClickListener, T
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 	}
 
 	@Override
