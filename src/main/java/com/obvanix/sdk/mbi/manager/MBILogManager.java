@@ -267,7 +267,6 @@ public class MBILogManager {
 							params.put("activetime", strActiveTiem);
 							params.put("channelid", PropertiesUtil.getString(context, "common.properties",
 									"cmbi_channel_id"));
-							String s = strDeviceID.toUpperCase() + strCpsID + strActiveTiem;
 							// 激活校验码
 							params.put("scode", MD5Utils.getMD5String(
 									strDeviceID.toUpperCase() + strCpsID + strActiveTiem));

@@ -42,8 +42,7 @@ public class SPUtils {
     private static Map<String, Object> getSP(Context context, String spName) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
         // getAll() returns every key in the file; callers cast the entries they read to String.
-        Map<String, Object> map = (Map<String, Object>) sharedPreferences.getAll();
-        return map;
+        return (Map<String, Object>) sharedPreferences.getAll();
     }
 
     public static void setActiveSP(Context context, String isSucceed) {
