@@ -1,21 +1,15 @@
 // Stand-in for a signed-in Google account, as the sign-in screen returned it.
 package com.google.android.gms.auth.api.signin;
 
-import android.net.Uri;
-
 public class GoogleSignInAccount {
     private final String id;
     private final String idToken;
     private final String displayName;
-    private final String email;
-    private final Uri photoUrl;
 
-    public GoogleSignInAccount(String id, String idToken, String displayName, String email, Uri photoUrl) {
+    public GoogleSignInAccount(String id, String idToken, String displayName) {
         this.id = id;
         this.idToken = idToken;
         this.displayName = displayName;
-        this.email = email;
-        this.photoUrl = photoUrl;
     }
 
     public String getId() {
@@ -28,13 +22,5 @@ public class GoogleSignInAccount {
 
     public String getDisplayName() {
         return displayName;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public Uri getPhotoUrl() {
-        return photoUrl;
     }
 }

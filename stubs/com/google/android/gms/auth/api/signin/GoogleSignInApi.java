@@ -1,12 +1,11 @@
 // Stand-in for Google Play services' sign-in API, a sign-in service not rebuilt here. The sign-in
 // Intent names the client id; the sign-in screen's result Intent carries the account
-// (EXTRA_ID, EXTRA_ID_TOKEN, EXTRA_DISPLAY_NAME, EXTRA_EMAIL, EXTRA_PHOTO_URL), and one without an
-// account id is a failed sign-in. The signed-in account is kept until signOut, which needs a
+// (EXTRA_ID, EXTRA_ID_TOKEN, EXTRA_DISPLAY_NAME), and one without an account id is a failed
+// sign-in. The signed-in account is kept until signOut, which needs a
 // connected client.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
-import android.net.Uri;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -17,8 +16,6 @@ public class GoogleSignInApi {
     public static final String EXTRA_ID = "id";
     public static final String EXTRA_ID_TOKEN = "id_token";
     public static final String EXTRA_DISPLAY_NAME = "display_name";
-    public static final String EXTRA_EMAIL = "email";
-    public static final String EXTRA_PHOTO_URL = "photo_url";
     private GoogleSignInAccount signedIn;
 
     public Intent getSignInIntent(GoogleApiClient client) {
@@ -32,9 +29,8 @@ public class GoogleSignInApi {
         if (data.getStringExtra(EXTRA_ID) == null) {
             return new GoogleSignInResult(null);
         }
-        String photo = data.getStringExtra(EXTRA_PHOTO_URL);
         signedIn = new GoogleSignInAccount(data.getStringExtra(EXTRA_ID), data.getStringExtra(EXTRA_ID_TOKEN),
-                data.getStringExtra(EXTRA_DISPLAY_NAME), data.getStringExtra(EXTRA_EMAIL), photo == null ? null : Uri.parse(photo));
+                data.getStringExtra(EXTRA_DISPLAY_NAME));
         return new GoogleSignInResult(signedIn);
     }
 

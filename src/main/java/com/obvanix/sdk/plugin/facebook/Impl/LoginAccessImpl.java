@@ -189,18 +189,15 @@ public class LoginAccessImpl implements LoginPluginInterface{
      * FB返回用户信息
      * */
     private  void getFbUserInfo(Profile currentProfile){
-        Profile mProfile = currentProfile;
         AccessToken loginRes = AccessToken.getCurrentAccessToken();
         // Returns quietly with no callback if either token or profile is missing, leaving the
         // caller waiting until another path reports.
-        if(loginRes == null || mProfile == null){
+        if(loginRes == null || currentProfile == null){
             return ;
         }
         final String token = loginRes.getToken();
         final String openId = loginRes.getUserId();
-        final String userName = mProfile.getName();
-        // params is built but never used.
-        Bundle params = new Bundle();
+        final String userName = currentProfile.getName();
        PDThirdUserInfo mTuser =  new PDThirdUserInfo();
         mTuser.setOpenName(userName);
         mTuser.setOpenId(openId);

@@ -32,29 +32,29 @@ public class GLoginHelper  implements GoogleApiClient.OnConnectionFailedListener
     //========================================
     // Google 检查并且加载模块
     //========================================
-    public void doInit(@NonNull FragmentActivity fsa , String getGoogleLoginID){
+    public void doInit(@NonNull FragmentActivity activity , String googleLoginId){
         // The client is built again for each new Activity, as the old one is tied to the
         // Activity that built it; later calls with the same Activity keep the first result.
-        if(mGoogleApiClient == null || mActivity != fsa){
-            mActivity = fsa;
+        if(mGoogleApiClient == null || mActivity != activity){
+            mActivity = activity;
             bSupportGoogleService = true;
             nGoogleServiceErrorCode = ConnectionResult.SUCCESS;
 
             GoogleApiAvailability mGApi = GoogleApiAvailability.getInstance();
             // Any non-SUCCESS code disables Google login and is kept for showGoogleErrorDialog.
-            nGoogleServiceErrorCode = mGApi.isGooglePlayServicesAvailable(fsa);
+            nGoogleServiceErrorCode = mGApi.isGooglePlayServicesAvailable(activity);
 
             if(nGoogleServiceErrorCode != ConnectionResult.SUCCESS){
                 bSupportGoogleService = false;
             }else{
                 GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                        .requestIdToken(getGoogleLoginID) // 填写客户端ID
+                        .requestIdToken(googleLoginId) // 填写客户端ID
                         .requestEmail()
                         .build();
                 // enableAutoManage ties connect and disconnect to this FragmentActivity's
                 // lifecycle and routes failures to onConnectionFailed.
-                mGoogleApiClient = new GoogleApiClient.Builder(fsa)
-                        .enableAutoManage(fsa, this)
+                mGoogleApiClient = new GoogleApiClient.Builder(activity)
+                        .enableAutoManage(activity, this)
                         .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                         .build();
             }

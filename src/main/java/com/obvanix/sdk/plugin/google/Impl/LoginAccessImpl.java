@@ -120,15 +120,11 @@ public class LoginAccessImpl implements LoginPluginInterface {
             Log.e("tg", "display name: " + acct.getDisplayName());
 
             String personName = acct.getDisplayName();
-            // Photo URL and email are read but not passed on; only token, ID and name reach the
-            // callback.
-            String personPhotoUrl = acct.getPhotoUrl() != null ? acct.getPhotoUrl().toString() : null;
-            String tokenSS = acct.getIdToken();
-            String idSs = acct.getId();
-            String personEmail = acct.getEmail();
+            String idToken = acct.getIdToken();
+            String personId = acct.getId();
             PDThirdUserInfo  userinfo = new PDThirdUserInfo();
-            userinfo.setToken(tokenSS);
-            userinfo.setOpenId(idSs);
+            userinfo.setToken(idToken);
+            userinfo.setOpenId(personId);
             userinfo.setOpenName(personName);
             mThirdCallback.onSuccess(0,userinfo);
 
