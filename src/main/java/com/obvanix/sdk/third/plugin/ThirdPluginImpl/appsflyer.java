@@ -153,9 +153,9 @@ public class appsflyer implements ThirdPluginlAccessible, AnalysisAccessible {
             JSONObject mEventObject = appEventObject.getJSONObject("event");
             // Maps a game event key to the AppsFlyer event ID it should be sent as; keys repeated
             // in later init calls overwrite earlier ones.
-            Iterator iterator = mEventObject.keys();
+            Iterator<String> iterator = mEventObject.keys();
             while (iterator.hasNext()) {
-                String appsEventKey = (String) iterator.next();
+                String appsEventKey = iterator.next();
                 String appsflyersEventID = mEventObject.getString(appsEventKey);
                 PlatformLog.d("appsflyers 列表 gameevent:" + appsEventKey + "--appsflyersevnet :" + appsflyersEventID);
                 mAppsflyersGameEventMap.put(appsEventKey, appsflyersEventID);
@@ -517,10 +517,10 @@ public class appsflyer implements ThirdPluginlAccessible, AnalysisAccessible {
      * Events are dropped until init has stored the activity, so calls made before init send
      * nothing.
      */
-    private void printAppsflyerEvent(String firEventID, Map<String, Object> params) {
-        PlatformLog.d("appsflyers printevent ：" + firEventID);
+    private void printAppsflyerEvent(String eventID, Map<String, Object> params) {
+        PlatformLog.d("appsflyers printevent ：" + eventID);
         if (mActivity != null) {
-            AppsFlyerLib.getInstance().trackEvent(mActivity, firEventID, params);
+            AppsFlyerLib.getInstance().trackEvent(mActivity, eventID, params);
         }
     }
 }
