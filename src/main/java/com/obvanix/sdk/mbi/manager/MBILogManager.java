@@ -213,12 +213,7 @@ public class MBILogManager {
 								log.d("ad updata_failure");
 								times++;
 							} else {
-								JSONObject data_temp = new JSONObject();
-								try {
-									data_temp = new JSONObject(updata_result);
-								} catch (JSONException e) {
-									log.e(e);
-								}
+								JSONObject data_temp = parseReply(updata_result);
 								if (data_temp.optString("status").equals("200")) {
 									log.d("ad updata_success");
 									isupdataadhttp = false;
@@ -280,12 +275,7 @@ public class MBILogManager {
 									log.d("cps request failure");
 									times++;
 								} else {
-									JSONObject data_temp = new JSONObject();
-									try {
-										data_temp = new JSONObject(updata_result);
-									} catch (JSONException e) {
-										log.e(e);
-									}
+									JSONObject data_temp = parseReply(updata_result);
 									if (data_temp.optString("status").equals("200")) {
 										log.d("cps request success");
 										isupdata = false;
@@ -301,6 +291,19 @@ public class MBILogManager {
 					}
 				}
 			}));
+		}
+	}
+
+	/**
+	 * An activation reply as JSON; a reply that is not JSON is logged and read as an empty object,
+	 * so it counts as a failed try.
+	 */
+	private static JSONObject parseReply(String reply) {
+		try {
+			return new JSONObject(reply);
+		} catch (JSONException e) {
+			log.e(e);
+			return new JSONObject();
 		}
 	}
 
