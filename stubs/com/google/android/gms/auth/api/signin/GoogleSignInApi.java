@@ -1,8 +1,7 @@
 // Stand-in for Google Play services' sign-in API, a sign-in service not rebuilt here. The sign-in
 // Intent names the client id; the sign-in screen's result Intent carries the account
 // (EXTRA_ID, EXTRA_ID_TOKEN, EXTRA_DISPLAY_NAME), and one without an account id is a failed
-// sign-in. The signed-in account is kept until signOut, which needs a
-// connected client.
+// sign-in. The signed-in account is kept until signOut, which needs a connected client.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
